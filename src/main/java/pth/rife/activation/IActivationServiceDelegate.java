@@ -1,0 +1,7 @@
+package pth.rife.activation;
+
+public interface IActivationServiceDelegate {
+
+	public void ProcessCompleted(ActivationInfo activationInfo);
+
+}
