@@ -6,6 +6,7 @@ import android.os.Bundle;
 import android.view.Window;
 
 import bralelin.rife.R;
+import bralelin.rife.activities.MainActivity;
 
 public class SplashActivity extends Activity {
 
@@ -28,7 +29,7 @@ public class SplashActivity extends Activity {
 
                 RifeDepot.rife.loadDataFromAssest();
 
-                Intent i = new Intent(SplashActivity.this, ActivatedActivity.class);
+                Intent i = new Intent(SplashActivity.this, MainActivity.class);
 
                 SplashActivity.this.startActivity(i);
 

@@ -13,7 +13,6 @@ import bralelin.rife.R;
 import bralelin.rife.common.AppConstants;
 import bralelin.rife.common.Prefs;
 import bralelin.rife.model.DataModel;
-import bralelin.rifeold.MainActivity;
 
 /**
  * Shows the signed-in user's name, email and a two-letter badge, all read from the login data

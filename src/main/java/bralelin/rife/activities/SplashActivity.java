@@ -11,8 +11,8 @@ import bralelin.rife.R;
 import bralelin.rife.common.Prefs;
 import bralelin.rife.dialog.DialogPopup;
 import bralelin.rife.inapppurchase.InAppPurchaseActivity;
-import bralelin.rife.utils.RifeDepot;
 import bralelin.rife.utils.Utils;
+import bralelin.rifeold.RifeDepot;
 
 /**
  * Splash screen that waits three seconds, loads the asset data, checks the user with the server

@@ -1,8 +1,5 @@
 package bralelin.rife.activities;
 
-import activationprocess.DialogPopup;
-import activationprocess.ProgressBarDialog;
-
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.DialogInterface;
@@ -14,14 +11,15 @@ import android.util.Log;
 
 import bralelin.rife.R;
 import bralelin.rife.common.AppConstants;
-import bralelin.rife.common.NetworkConnection;
 import bralelin.rife.common.Prefs;
-import bralelin.rife.inapppurchase.InAppPurchaseActivity1;
+import bralelin.rife.dialog.DialogPopup;
+import bralelin.rife.dialog.ProgressBarDialog;
+import bralelin.rife.inapppurchase.InAppPurchaseActivity;
 import bralelin.rife.model.DataModel;
 import bralelin.rife.model.UserCheckModel;
 import bralelin.rife.retrofit.ApiClient;
 import bralelin.rife.retrofit.ApiInterface;
-import bralelin.rifeold.MainActivity;
+import bralelin.rife.utils.Utils;
 import bralelin.rifeold.RifeDepot;
 
 import java.io.IOException;
@@ -59,7 +57,7 @@ public class SplashActivityNew extends Activity {
 
                 // With no connection the server is never asked; the alert's OK button closes the
                 // app screen.
-                if (!NetworkConnection.isConnectedToInternet(SplashActivityNew.this)) {
+                if (!Utils.INSTANCE.isConnected(SplashActivityNew.this)) {
                     showInternetAlert();
                 } else {
                     // The per-device ANDROID_ID goes to verifyTrial as the "uuid" form field.
@@ -103,7 +101,7 @@ public class SplashActivityNew extends Activity {
      * cleared.
      */
     private void goToInAppPurchaseActivity() {
-        startActivity(new Intent(SplashActivityNew.this, InAppPurchaseActivity1.class));
+        startActivity(new Intent(SplashActivityNew.this, InAppPurchaseActivity.class));
         overridePendingTransition(R.anim.slide_in_right, R.anim.slide_out_left);
         finish();
     }

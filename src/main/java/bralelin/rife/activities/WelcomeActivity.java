@@ -83,7 +83,7 @@ public class WelcomeActivity extends Activity implements View.OnClickListener {
             if (checkValidation()) {
                 // Set only after validation passes, and trimmed, so it is never empty or padded.
                 signupModal.setUserName(edUserName.getText().toString().trim());
-                Intent gotoSignUpLevel1 = new Intent(this, SignupLevel1Activity.class);
+                Intent gotoSignUpLevel1 = new Intent(this, SignupLevel2Activity.class);
                 gotoSignUpLevel1.putExtra("SIGNUP_MODAL_DATA", signupModal);
                 startActivity(gotoSignUpLevel1);
                 overridePendingTransition(R.anim.slide_in_right, R.anim.slide_out_left);

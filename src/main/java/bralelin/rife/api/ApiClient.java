@@ -85,7 +85,7 @@ public class ApiClient {
         // Only the client built on the first call is kept. Later calls build a client and then
         // discard it, so the interceptor always reads prefs through the first caller's context.
         if (retrofit == null) {
-            retrofit = new Retrofit.Builder().baseUrl("https://backend.example/dev/rife_app/V1/")
+            retrofit = new Retrofit.Builder().baseUrl(System.getProperty("rife.api.url", "https://backend.example/dev/rife_app/V1/"))
                     .client(client).addConverterFactory(GsonConverterFactory.create()).build();
         }
         return retrofit;

@@ -25,7 +25,6 @@ import bralelin.rife.activities.MainActivity;
 import bralelin.rife.activities.SignupLevel2Activity;
 import bralelin.rife.api.ApiClient;
 import bralelin.rife.api.ApiInterface;
-import bralelin.rife.common.NetworkConnection;
 import bralelin.rife.common.Prefs;
 import bralelin.rife.dialog.DialogPopup;
 import bralelin.rife.dialog.ProgressBarDialog;
@@ -148,7 +147,7 @@ public class LoginFragment extends Fragment implements View.OnClickListener {
         if (id == R.id.btnLogin) {
             if (checkMissingParams()) {
                 // Without a connection an alert is shown and no request is built.
-                if (!NetworkConnection.isConnectedToInternet(requireActivity())) {
+                if (!Utils.INSTANCE.isConnected(requireActivity())) {
                     new DialogPopup().alertPopup(requireActivity(), getString(R.string.no_internet_connection), getString(R.string.noInternet), 0, 0);
                     return;
                 }

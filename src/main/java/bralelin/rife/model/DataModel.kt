@@ -49,6 +49,8 @@ data class DataModel(
         @SerializedName("is_trial_end")
         val isTrialEnd: Boolean,
         @SerializedName("uuid")
-        val uuid: String
+        val uuid: String,
+        @SerializedName("token")
+        val token: String?
     )
 }

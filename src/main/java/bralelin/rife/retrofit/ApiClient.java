@@ -89,7 +89,7 @@ public class ApiClient {
 
         if (retrofit == null) {
             retrofit = new Retrofit.Builder()
-                    .baseUrl(BASE_URL_LIVE)
+                    .baseUrl(System.getProperty("rife.retrofit.url", BASE_URL_LIVE))
                     .client(okClient)
                     .addConverterFactory(GsonConverterFactory.create())
                     .build();

@@ -117,7 +117,7 @@ object Utils {
         onResponse: (VerifyTrialModel.TrialModel?) -> Unit
     ) {
         if (isConnected(context)) {
-            val map: MutableMap<String, Any> = HashMap()
+            val map = HashMap<String, String>()
             map["uuid"] = getUuid(context)
             if (isPassUserId) {
                 // user_id is sent only when stored login data has an id; otherwise the request
