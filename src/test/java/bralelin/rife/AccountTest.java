@@ -148,8 +148,13 @@ public class AccountTest {
         SignupLevel2Activity signup = open(SignupLevel2Activity.class,
                 new Intent(app(), SignupLevel2Activity.class).putExtra("SIGNUP_MODAL_DATA", modal));
         assertEquals("Anna", ((EditText) signup.findViewById(R.id.edName)).getText().toString());
+        type(signup, R.id.edName, " ");
+        type(signup, R.id.edPassword, "short");
         signup.findViewById(R.id.btnSignup).performClick();
+        assertEquals("Please enter your name", error(signup, R.id.edName));
         assertEquals("Please enter your email", error(signup, R.id.edEmail));
+        assertEquals("Please enter at least 8 characters", error(signup, R.id.edPassword));
+        type(signup, R.id.edName, "Anna");
         type(signup, R.id.edEmail, "anna@mail.example");
         type(signup, R.id.edPassword, "password1");
         signup.findViewById(R.id.btnSignup).performClick();
