@@ -59,10 +59,13 @@ public class PlayerBM extends Service {
     }
 
     /**
-     * Clearing isPlaying ends the write loop in the running task; ps is nulled, so the null check
-     * covers repeated calls.
+     * Clearing isPlaying ends the write loop in the running task, and cancelling the timer keeps
+     * repeat mode from starting a new pass; ps is nulled, so the null check covers repeated calls.
      */
     public void stopPlaying() {
+        if (timer != null) {
+            timer.cancel();
+        }
         isPlaying = false;
         if (ps != null) {
             ps.cancel(true);
@@ -201,6 +204,7 @@ public class PlayerBM extends Service {
         @Override
         protected void onPostExecute(Void aVoid) {
             super.onPostExecute(aVoid);
+            track.release();
             prg.dismiss();
             sendMessage();
             // In repeat mode this lets the timer start the next pass within a second.
@@ -210,6 +214,11 @@ public class PlayerBM extends Service {
             }
         }
 
+        // stopPlaying cancels the task, which then ends here instead of in onPostExecute.
+        @Override
+        protected void onCancelled() {
+            onPostExecute(null);
+        }
 
         private boolean isTiming() {
             return System.currentTimeMillis() - start < msPerFreq;

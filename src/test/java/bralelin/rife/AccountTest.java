@@ -17,6 +17,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import bralelin.rife.activities.ForgotPasswordActivity;
@@ -27,6 +29,7 @@ import bralelin.rife.activities.WelcomeActivity;
 import bralelin.rife.inapppurchase.InAppPurchaseActivity;
 import bralelin.rife.model.SignupRequestModal;
 import bralelin.rife.utils.Utils;
+import okhttp3.mockwebserver.MockResponse;
 import okhttp3.mockwebserver.MockWebServer;
 
 @RunWith(RobolectricTestRunner.class)
@@ -110,6 +113,19 @@ public class AccountTest {
         assertEquals("Wrong password", message(refused));
         login("anna@mail.example", "password1");
         assertEquals("Server Error occurred. Please try again.", message(alertAfter(refused)));
+    }
+
+    @Test
+    public void leavingLoginBeforeTheReplyIsSafe() throws Exception {
+        device(true);
+        MockWebServer server = server(false);
+        ActivityController<LoginActivity> screen = Robolectric.buildActivity(LoginActivity.class).setup();
+        type(screen.get(), R.id.edEnterMail, "anna@mail.example");
+        type(screen.get(), R.id.edEnterPassword, "password1");
+        screen.get().findViewById(R.id.btnLogin).performClick();
+        screen.pause().stop().destroy();
+        server.enqueue(new MockResponse().setBody(user("Anna", false)));
+        waitFor(() -> !ShadowDialog.getLatestDialog().isShowing());
     }
 
     @Test

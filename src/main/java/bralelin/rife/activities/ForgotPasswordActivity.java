@@ -62,6 +62,7 @@ public class ForgotPasswordActivity extends Activity {
             public void onFailure(@NonNull Call<BaseModel> call, @NonNull Throwable t) {
                 call.cancel();
                 ProgressBarDialog.dismissProgressDialog();
+                new DialogPopup().alertPopup(ForgotPasswordActivity.this, getString(R.string.error), getString(R.string.server_error), 0, 0);
             }
         });
     }

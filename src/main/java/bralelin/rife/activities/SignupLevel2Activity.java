@@ -115,6 +115,7 @@ public class SignupLevel2Activity extends Activity {
             public void onFailure(@NonNull Call<DataModel> call, @NonNull Throwable t) {
                 call.cancel();
                 ProgressBarDialog.dismissProgressDialog();
+                new DialogPopup().alertPopup(SignupLevel2Activity.this, getString(R.string.error), getString(R.string.server_error), 0, 0);
             }
         });
     }

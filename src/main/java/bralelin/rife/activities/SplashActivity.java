@@ -32,6 +32,10 @@ public class SplashActivity extends Activity {
         // Posts to the main thread's looper, so the asset load and the verify call start on the UI
         // thread after 3000 ms.
         new Handler().postDelayed(() -> {
+            // Back within the delay finishes the splash; nothing is started then.
+            if (isFinishing()) {
+                return;
+            }
             // Load data from assets
             RifeDepot.rife.setContext(this);
             RifeDepot.rife.loadDataFromAssest();

@@ -47,6 +47,10 @@ public class SplashActivityNew extends Activity {
 
         new Handler().postDelayed(new Runnable() {
             public void run() {
+                // Back within the delay finishes the splash; nothing is started then.
+                if (isFinishing()) {
+                    return;
+                }
                 // Read but not consulted for routing; where to go next comes only from the
                 // server's reply.
                 dataModel = Prefs.with(SplashActivityNew.this).getObject(AppConstants.DATA_MODEL, DataModel.LoginData.class);

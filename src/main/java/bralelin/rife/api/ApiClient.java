@@ -38,12 +38,11 @@ public class ApiClient {
                 .connectTimeout(1000, TimeUnit.SECONDS)
                 .readTimeout(1000, TimeUnit.SECONDS)
                 .connectionSpecs(specs).addInterceptor(new Interceptor() {
-                    // One Request field is shared by every call that passes through this
-                    // interceptor.
-                    Request request;
                     @Override
                     public Response intercept(@NonNull Chain chain) throws IOException {
                         Request original = chain.request();
+                        // Local to each call, so calls on other threads can't swap requests.
+                        Request request;
                         // The email header is added only when the login flag is set and user data
                         // can be read. Otherwise only the common headers are sent.
                         boolean login = Prefs.with(context).getBoolean("IS_LOGGED_IN", false);

@@ -191,6 +191,10 @@ public class LoginFragment extends Fragment implements View.OnClickListener {
 
 
                 ProgressBarDialog.dismissProgressDialog();
+                // The user may have left the screen while the request was pending.
+                if (!isAdded()) {
+                    return;
+                }
 
                 // An HTTP error or an empty body falls through to the generic server error. A
                 // false status shows the server's own message.
@@ -221,9 +225,11 @@ public class LoginFragment extends Fragment implements View.OnClickListener {
 
             @Override
             public void onFailure(@NonNull Call<DataModel> call, @NonNull Throwable t) {
-                // A network failure only closes the progress dialog; no message is shown.
                 call.cancel();
                 ProgressBarDialog.dismissProgressDialog();
+                if (isAdded()) {
+                    new DialogPopup().alertPopup(requireActivity(), getString(R.string.error), getString(R.string.server_error), 0, 0);
+                }
             }
         });
     }

@@ -24,6 +24,8 @@ class FrequencyPlayer {
 
     var sampleRate = 22050
     private var timeDuration = ""
+    // Cleared by Stop on the UI thread and read by the playing thread.
+    @Volatile
     var isPlaying = false
     private lateinit var buffer: ShortArray
     private var minSize = 0
@@ -51,6 +53,7 @@ class FrequencyPlayer {
         isPlaying = true
         duration(second)
         initDialog() {
+            track?.release()
             track = null
             wg = null
             onComplete.invoke(false)
@@ -77,11 +80,11 @@ class FrequencyPlayer {
                 setProgress(playing)
                 start = System.currentTimeMillis()
                 // The clock is checked only between writes, so a tone can run up to one buffer
-                // past waitTime.
+                // past waitTime. Stop may null wg and track at any point of the loop.
                 while (isPlaying && System.currentTimeMillis() - start < waitTime) {
                     Log.d(TAG, "beates buffering: playing " + playing + ", frequency " + freqList[playing])
-                    wg!!.gen(buffer)
-                    track!!.write(buffer, 0, minSize)
+                    wg?.gen(buffer)
+                    track?.write(buffer, 0, minSize)
                 }
                 playing++
             }
@@ -103,6 +106,7 @@ class FrequencyPlayer {
             if (playing == freqList.size) {
                 isPlaying = false
                 dialog?.dismiss()
+                track?.release()
                 track = null
                 wg = null
                 onComplete.invoke(true)
@@ -147,7 +151,7 @@ class FrequencyPlayer {
             vHz[i] *= v
             Log.d(TAG, "beates playing: playing " + vHz[i])
         }
-        wg!!.Set(vAmp, vHz, null, vHz.size)
+        wg?.Set(vAmp, vHz, null, vHz.size)
     }
 
 
@@ -156,8 +160,8 @@ class FrequencyPlayer {
         frequency.split(",").forEachIndexed { index, it ->
             val v = it.split("-")
             if (it.contains("-")) {
-                // For "10-12,20" with second 5 this gives 2*600 + 5000 = 6200 ms.
-                ms += (v[1].toFloat().toInt() - v[0].toFloat().toInt()) * 600L
+                // For "10-12,20" with second 5 this gives 3*600 + 5000 = 6800 ms.
+                ms += (v[1].toFloat().toInt() - v[0].toFloat().toInt() + 1) * 600L
             } else {
                 ms += 1000.toLong() * second
             }

@@ -42,12 +42,11 @@ public class ApiClient {
                 .readTimeout(1000, TimeUnit.SECONDS)
                 .connectionSpecs(specs)
                 .addInterceptor(new Interceptor() {
-                    public Request request;
-
                     @Override
                     public Response intercept(Chain chain) throws IOException {
                         // Intercept every network requests here
                         Request original = chain.request();
+                        Request request;
 
                         // Login state is read on every request, so signing in or out takes effect
                         // on the next call without rebuilding the client.

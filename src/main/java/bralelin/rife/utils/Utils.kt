@@ -98,7 +98,7 @@ object Utils {
             emailIntent.putExtra(Intent.EXTRA_SUBJECT, subject)
             emailIntent.putExtra(Intent.EXTRA_EMAIL, to)
             if (cc != null) {
-                emailIntent.putExtra(Intent.EXTRA_BCC, cc)
+                emailIntent.putExtra(Intent.EXTRA_CC, cc)
             }
             emailIntent.type = "text/plain"
             emailIntent.putExtra(Intent.EXTRA_TEXT, body)
