@@ -39,9 +39,9 @@ public class WelcomeActivity extends Activity implements View.OnClickListener {
     * Used to initialize the views.
     * */
     private void initViews() {
-        llExistingUser = (LinearLayout) findViewById(R.id.llExistingUser);
-        edUserName = (EditText) findViewById(R.id.edUserName);
-        btnNext = (Button) findViewById(R.id.btnNext);
+        llExistingUser = findViewById(R.id.llExistingUser);
+        edUserName = findViewById(R.id.edUserName);
+        btnNext = findViewById(R.id.btnNext);
 
         signupModal = new SignupRequestModal();
         setListener();

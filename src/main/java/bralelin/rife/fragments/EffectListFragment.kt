@@ -117,7 +117,7 @@ class EffectListFragment : Fragment() {
         binding!!.toolbar.btnMenu.setOnClickListener(object : View.OnClickListener {
             override fun onClick(view: View?) {
                 if (activity is MainActivity) {
-                    (activity as MainActivity?)!!.toggleDrawer()
+                    (activity as MainActivity).toggleDrawer()
                 }
             }
         })

@@ -124,7 +124,7 @@ public class LoginFragment extends Fragment implements View.OnClickListener {
     private void initMenuButton() {
 
 
-        btnMenu = (ImageButton) view.findViewById(R.id.btnMenu);
+        btnMenu = view.findViewById(R.id.btnMenu);
 
         btnMenu.setOnClickListener(new View.OnClickListener() {
             @Override

@@ -35,7 +35,7 @@ class OnlineCourseFragment : Fragment() {
 
         initMenuButton()
 
-        val tvLearnMore = view.findViewById<View>(R.id.tvLearnMore) as TextView
+        val tvLearnMore = view.findViewById<TextView>(R.id.tvLearnMore)
         tvLearnMore.isClickable = true
         // Without LinkMovementMethod the anchor would look like a link, but taps on it would be
         // ignored.

@@ -104,7 +104,7 @@ class ToneFragment : Fragment() {
                 // Only a MainActivity host has a drawer to toggle; under any other host the tap
                 // does nothing.
                 if (activity is MainActivity) {
-                    (activity as MainActivity?)!!.toggleDrawer()
+                    (activity as MainActivity).toggleDrawer()
                 }
             }
         })
