@@ -110,13 +110,13 @@ public class PlayerBM extends Service {
 
 
     //format a number of seconds as " Duration (hh:mm:ss)"
-    public String timeToString(int frequencyIndex) {
+    public String timeToString(int seconds) {
         int hours;
         // The argument is a count of seconds, e.g. 3725 gives " Duration (01:02:05)".
-        int secs = frequencyIndex % 60;
-        frequencyIndex /= 60;
-        int mins = frequencyIndex % 60;
-        hours = frequencyIndex / 60;
+        int secs = seconds % 60;
+        seconds /= 60;
+        int mins = seconds % 60;
+        hours = seconds / 60;
         return String.format(Locale.ENGLISH, " Duration (%02d:%02d:%02d)", hours, mins, secs);
     }
 
