@@ -257,7 +257,6 @@ public class LoginFragment extends Fragment implements View.OnClickListener {
      * without stopping early, so each invalid field shows its message at once.
      */
     private boolean checkMissingParams() {
-        boolean checkCount = true;
         boolean isInputFeild = true;
         edEnterMail.setError(null);
         edEnterPassword.setError(null);
@@ -285,10 +284,7 @@ public class LoginFragment extends Fragment implements View.OnClickListener {
             isInputFeild = false;
             edEnterPassword.setError(getResources().getString(R.string.please_enter_at_least_8_characters));
         }
-        if (!isInputFeild) {
-            checkCount = false;
-        }
-        return checkCount;
+        return isInputFeild;
     }
 
 
