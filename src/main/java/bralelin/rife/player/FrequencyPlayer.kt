@@ -99,7 +99,7 @@ class FrequencyPlayer {
                     playTone.invoke(600L)
                 }
             } else {
-                playTone.invoke(1000.toLong() * second)
+                playTone.invoke(1000L * second)
             }
             // Only reached when every entry played; after Stop the index stops advancing, so true
             // is never reported and onStop reports false instead.
@@ -163,7 +163,7 @@ class FrequencyPlayer {
                 // For "10-12,20" with second 5 this gives 3*600 + 5000 = 6800 ms.
                 ms += (v[1].toFloat().toInt() - v[0].toFloat().toInt() + 1) * 600L
             } else {
-                ms += 1000.toLong() * second
+                ms += 1000L * second
             }
         }
         Log.d("TAG", "doInBackground: player seconds " + ms)
